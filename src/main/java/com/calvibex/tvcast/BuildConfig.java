@@ -1,0 +1,5 @@
+package com.calvibex.tvcast;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}

@@ -1,0 +1,3 @@
+package com.calvibex.tvcast.server;
+
+public class MediaServer {}
