@@ -107,7 +107,7 @@ public class HTTPSender
                 }
                 else if (soapAction.endsWith("Play"))
                 {
-                    Toast.makeText(MainActivity.context, " Video is casting!", Toast.LENGTH_SHORT).show();
+                    ToastHelper.showToast(" Video is casting!");
                 }
             }
             //when the response is not OK(200), we set casting status to 0 again

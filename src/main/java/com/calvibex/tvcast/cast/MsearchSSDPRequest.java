@@ -28,8 +28,8 @@ public class MsearchSSDPRequest
         byte[] sendData = ssdpRequest.getBytes();
         //size of send package
         int sendDataSize = sendData.length;
-        //group ip
-        InetAddress deviceAddress = InetAddress.getByName("239.255.255.250");
+        //group ip, a setting: the system property ssdp.address
+        InetAddress deviceAddress = InetAddress.getByName(System.getProperty("ssdp.address", "239.255.255.250"));
 
         //message send package
         DatagramPacket sendPacket = new DatagramPacket(sendData, sendDataSize, deviceAddress, 1900);

@@ -4,8 +4,12 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.calvibex.tvcast.InterstitialAdHelper;
 import com.calvibex.tvcast.R;
 import com.calvibex.tvcast.client.CastWebViewClient;
+import com.calvibex.tvcast.listener.CastAdListener;
 import com.calvibex.tvcast.listener.CastEditorActionListener;
 import com.calvibex.tvcast.listener.ClearButtonClickListener;
 import com.calvibex.tvcast.listener.SearchButtonClickListener;
@@ -44,6 +48,10 @@ public class ActivityHelper {
     }
 
     public static void initializeInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(mainActivityObject);
+        interstitialAd.setAdListener(new CastAdListener(interstitialAd));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        InterstitialAdHelper.showAd(interstitialAd);
     }
 
     public static void initializeWebView() {

@@ -1,7 +1,6 @@
 package com.calvibex.tvcast.helper;
 
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,17 +32,10 @@ public class CastHelper {
         }
     }
 
-    /**
-     * Looper.prepare lets the toast be made on a thread without a Looper. It throws if the thread
-     * already has one, so this runs at most once per thread.
-     */
     public static void createFriendlyNameToast() {
-        Looper.prepare();
         ToastHelper.showToast(friendlyName + " Connected");
         ((TextView) mainActivityObject.findViewById(R.id.textViewTV)).setText("Connected: " + friendlyName);
         castButtonView.setBackgroundResource(R.drawable.cast_button_connected);
         tvConnected = true;
-        // loop blocks this thread until the looper quits, so every step must come before it.
-        Looper.loop();
     }
 }
