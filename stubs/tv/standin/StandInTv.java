@@ -1,14 +1,16 @@
 // Stand-in for a DLNA TV (a device), on the test class path only, not part of the app. It answers an
 // SSDP M-SEARCH on 127.0.0.1:1900 with LOCATION http://127.0.0.1:<port>/, serves there a description
 // with the friendly name it is given, an icon and the AVTransport service, and answers the
-// AVTransport actions with 200, but a SetAVTransportURI whose CurrentURI it cannot fetch with 500, as
-// a TV does. It keeps the actions and the last CurrentURI it was sent.
+// AVTransport actions with 200, but an action that is no well-formed XML, or a SetAVTransportURI whose
+// metadata is not, or whose CurrentURI it cannot fetch, with 500, as a TV does. It keeps the actions
+// and the last CurrentURI it was sent.
 // Alone: java -cp target/test-classes standin.StandInTv "Living Room TV"
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +23,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
 
 public class StandInTv implements AutoCloseable {
     static final String AV_TRANSPORT = "urn:schemas-upnp-org:service:AVTransport:1";
@@ -76,15 +82,21 @@ public class StandInTv implements AutoCloseable {
                 body = icon.readAllBytes();
             }
         } else if (path.equals("/AVTransport/control.xml")) {
-            String soap = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String action = exchange.getRequestHeaders().getFirst("SOAPAction").replace("\"", "");
             action = action.substring(action.indexOf('#') + 1);
             actions.add(action);
-            if (action.equals("SetAVTransportURI")) {
-                currentUri = soap.substring(soap.indexOf("<CurrentURI>") + 12, soap.indexOf("</CurrentURI>"));
-                if (!canFetch(currentUri)) {
-                    status = 500;
+            try {
+                Document soap = parse(exchange.getRequestBody());
+                if (action.equals("SetAVTransportURI")) {
+                    currentUri = soap.getElementsByTagName("CurrentURI").item(0).getTextContent();
+                    parse(new ByteArrayInputStream(soap.getElementsByTagName("CurrentURIMetaData").item(0)
+                            .getTextContent().getBytes(StandardCharsets.UTF_8)));
+                    if (!canFetch(currentUri)) {
+                        status = 500;
+                    }
                 }
+            } catch (Exception rejected) {
+                status = 500;
             }
             body = ("<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
                     + (status == 200 ? "<u:" + action + "Response xmlns:u=\"" + AV_TRANSPORT + "\"/>"
@@ -115,6 +127,10 @@ public class StandInTv implements AutoCloseable {
                 + "<controlURL>/AVTransport/control.xml</controlURL>\n"
                 + "</service>\n</serviceList>\n"
                 + "</device>\n</root>\n";
+    }
+
+    private static Document parse(InputStream xml) throws Exception {
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
     }
 
     /** Whether the media at uri answers, as the TV would need it to play it. */

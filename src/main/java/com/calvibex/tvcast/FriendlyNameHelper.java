@@ -39,19 +39,25 @@ public class FriendlyNameHelper extends AsyncTask {
         String dataReceived = null;
         try {                    
             dataReceived = MsearchSSDPRequest.ssdpRequest();
-        } catch (Exception e) {
-            ImageView imageViewTV = (ImageView) MainActivity.mainActivityObject.findViewById(R.id.imageViewTV);
-            imageViewTV.setBackgroundResource(R.mipmap.baseline_tv_off_black_48);
-            TextView textViewTV = (TextView) MainActivity.mainActivityObject.findViewById(R.id.textViewTV);
-            // Only a cause whose text contains ENETUNREACH gets the network-unreachable message;
-            // every other failure gets the generic one.
-            if (e.getCause() != null && e.getCause().toString().contains("ENETUNREACH")) {
-                textViewTV.setText("Network unreachable! Connect same WiFi network " +
-                    "with TV and click icon to search again.");
-            } else {
-                textViewTV.setText("TV couldn't found! Make sure your TV supports DLNA and phone is connected " +
-                    "on same WiFi network. Click icon to search again.");
-            }                    
+        } catch (final Exception e) {
+            // Views may only be changed on the main thread, so the change is posted there.
+            MainActivity.mainActivityObject.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ImageView imageViewTV = (ImageView) MainActivity.mainActivityObject.findViewById(R.id.imageViewTV);
+                    imageViewTV.setBackgroundResource(R.mipmap.baseline_tv_off_black_48);
+                    TextView textViewTV = (TextView) MainActivity.mainActivityObject.findViewById(R.id.textViewTV);
+                    // Only a cause whose text contains ENETUNREACH gets the network-unreachable message;
+                    // every other failure gets the generic one.
+                    if (e.getCause() != null && e.getCause().toString().contains("ENETUNREACH")) {
+                        textViewTV.setText("Network unreachable! Connect same WiFi network " +
+                            "with TV and click icon to search again.");
+                    } else {
+                        textViewTV.setText("TV couldn't found! Make sure your TV supports DLNA and phone is connected " +
+                            "on same WiFi network. Click icon to search again.");
+                    }                    
+                }
+            });
             ToastHelper.showToast(" TV couldn't found! Make sure your TV supports DLNA and phone is connected " +
                 "on same WiFi network. Click icon to search again.");
             e.printStackTrace();

@@ -38,7 +38,13 @@ public class UrlFileSizeHelper extends AsyncTask {
                 MainActivity.videoDetected = true;
                 MainActivity.videoUrl = url;
                 if(MainActivity.tvConnected ) {
-                    MainActivity.castButtonView.setBackgroundResource(R.drawable.cast_button_connected);
+                    // Views may only be changed on the main thread.
+                    MainActivity.mainActivityObject.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MainActivity.castButtonView.setBackgroundResource(R.drawable.cast_button_connected);
+                        }
+                    });
                 }
 
                 size = urlConnection.getContentLength();

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.calvibex.tvcast.cast.TVCast;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInTv;
@@ -29,6 +33,8 @@ import standin.StandInTv;
 public abstract class AppTest {
     static final String TV_NAME = "Living Room TV";
     static StandInTv tv;
+    /** The texts that the status line was given off the main thread, where a phone throws. */
+    static final List<String> statusOffMainThread = new CopyOnWriteArrayList<>();
 
     @BeforeClass
     public static void startTv() throws IOException {
@@ -47,6 +53,7 @@ public abstract class AppTest {
         MainActivity.videoCastListView = null;
         InterstitialAdHelper.mInterstitialAd = null;
         TVCast.location = null;
+        statusOffMainThread.clear();
     }
 
     /** Launches MainActivity with the intent and waits until its search for the TV has ended. */
@@ -59,6 +66,15 @@ public abstract class AppTest {
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "160");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         TextView status = controller.get().findViewById(R.id.textViewTV);
+        status.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) { }
+            public void onTextChanged(CharSequence text, int start, int before, int count) { }
+            public void afterTextChanged(Editable text) {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    statusOffMainThread.add(text.toString());
+                }
+            }
+        });
         waitUntil(() -> !status.getText().toString().startsWith("Searching"));
         return controller;
     }

@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.StandInTv;
+
 @RunWith(RobolectricTestRunner.class)
 public class CastTest extends AppTest {
     HttpServer videos;
@@ -133,8 +135,22 @@ public class CastTest extends AppTest {
         assertEquals(R.mipmap.baseline_cast_connected_black_24, shadowOf(status.getBackground()).getCreatedFromResId());
     }
 
+    /** An address with a query, as a player asks for it. */
     @Test
-    public void aVideoTheTvCannotFetchIsResetWithTheTvsMessage() throws Exception {
+    public void anAddressWithAQueryPlaysOnTheTv() throws Exception {
+        pageRequests(url("/stream?id=7&part=2"), Map.of("Range", "bytes=0-"));
+        waitUntil(() -> MainActivity.videoCastList.size() == 1);
+        ListView list = showTheList();
+        tv.actions.clear();
+
+        list.performItemClick(null, 0, 0);
+        waitUntil(() -> ShadowToast.showedToast(" Video is casting!"));
+        assertEquals(List.of("Stop", "SetAVTransportURI", "Play"), tv.actions);
+        assertEquals(url("/stream?id=7&part=2"), tv.currentUri);
+    }
+
+    @Test
+    public void aFailedCastIsResetWithTheReason() throws Exception {
         pageRequests(url("/clip.mp4"), Map.of());
         waitUntil(() -> MainActivity.videoCastList.size() == 1);
         ListView list = showTheList();
@@ -143,5 +159,15 @@ public class CastTest extends AppTest {
         list.performItemClick(null, 0, 0);
         waitUntil(() -> ShadowToast.showedToast(" Video casting failed:Internal Server Error"));
         assertEquals(0, MainActivity.videoCastList.get(0).castingStatus);
+
+        tv.close();
+        try {
+            list.performItemClick(null, 0, 0);
+            assertEquals(1, MainActivity.videoCastList.get(0).castingStatus);
+            waitUntil(() -> ShadowToast.showedToast(" Video casting failed:Connection refused"));
+            assertEquals(0, MainActivity.videoCastList.get(0).castingStatus);
+        } finally {
+            tv = new StandInTv(TV_NAME);
+        }
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import standin.StandInTv;
 
@@ -70,7 +71,8 @@ public class StartTest extends AppTest {
         assertEquals("Searching DLNA device...", status.getText().toString());
         assertEquals(R.mipmap.baseline_cast_search_black_48, shadowOf(icon.getBackground()).getCreatedFromResId());
         waitUntil(() -> MainActivity.tvConnected);
-        assertEquals("Connected: " + TV_NAME, status.getText().toString());
+        waitUntil(() -> status.getText().toString().equals("Connected: " + TV_NAME));
+        assertEquals(List.of(), statusOffMainThread);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.calvibex.tvcast.cast;
 
+import android.text.TextUtils;
+
 import java.io.File;
 
 import javax.activation.MimetypesFileTypeMap;
@@ -44,7 +46,8 @@ public class AVTransportSetAVTransport extends HTTPSender
                 append("&lt;res protocolInfo=&quot;").
                 append(protocolInfo).
                 append("&quot;&gt;").
-                append(videoUrl.startsWith("https") ? videoUrl.replaceFirst("https", "http") : videoUrl).
+                // Escaped once as the DIDL text it is, and once more with the DIDL around it.
+                append(TextUtils.htmlEncode(TextUtils.htmlEncode(videoUrl.startsWith("https") ? videoUrl.replaceFirst("https", "http") : videoUrl))).
                 append("&lt;/res&gt;").
                 append("&lt;upnp:class&gt;object.item.videoItem&lt;/upnp:class&gt;").
                 append("&lt;/item&gt;").
@@ -52,7 +55,7 @@ public class AVTransportSetAVTransport extends HTTPSender
                 toString();
 
     // The envelope embeds metadata, so metadata must be built first. The same https rewrite keeps
-    // CurrentURI equal to the res value.
+    // CurrentURI equal to the res value. The address is escaped as XML text.
     content = new StringBuffer().
             append(new StringBuffer().
                     append(new StringBuffer().
@@ -69,7 +72,7 @@ public class AVTransportSetAVTransport extends HTTPSender
                     toString()).
             append("<InstanceID>0</InstanceID>").
             append("<CurrentURI>").
-            append(videoUrl.startsWith("https") ? videoUrl.replaceFirst("https", "http") : videoUrl).
+            append(TextUtils.htmlEncode(videoUrl.startsWith("https") ? videoUrl.replaceFirst("https", "http") : videoUrl)).
             append("</CurrentURI>").
             append("<CurrentURIMetaData>").
             append(metadata).

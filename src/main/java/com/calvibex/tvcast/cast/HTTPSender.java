@@ -58,9 +58,8 @@ public class HTTPSender
 
             DataOutputStream wr = new DataOutputStream(mHttpURLConnection.getOutputStream());
 
-            // writeBytes writes the low eight bits of each char, so content goes out one byte per
-            // char.
-            wr.writeBytes(content);
+            // content goes out as UTF-8, as the Content-Type header says.
+            wr.write(content.getBytes("UTF-8"));
 
             System.out.println("\nContent : " + content);
 
@@ -69,9 +68,9 @@ public class HTTPSender
             // closes the output stream.
             wr.close();
 
-            // A read timeout of 300 ms. It is set after the body is written but before the
-            // response is read.
-            int timeoutValue = 300;
+            // A read timeout of 30 s, the time UPnP gives a device to answer an action. It is set
+            // after the body is written but before the response is read.
+            int timeoutValue = 30000;
 
             mHttpURLConnection.setReadTimeout(timeoutValue);
             // getting connection response code.
@@ -125,14 +124,19 @@ public class HTTPSender
         }
         catch (Exception exception)
         {
-            // Every exception is swallowed here. Only a malformed URL triggers a new device
-            // search.
+            // A malformed URL triggers a new device search. Any other failure of Play or
+            // SetAVTransportURI resets the casting status, as a refused request does.
             exception.printStackTrace();
             //on a MalformedURLException we search devices again
             if (exception instanceof MalformedURLException)
             {
                 ToastHelper.showToast("Video casting failed! Reconnecting DLNA device!");
                 CastHelper.searchCastDevice();
+            }
+            else if (soapAction.endsWith("Play") || soapAction.endsWith("SetAVTransportURI"))
+            {
+                responseMessage = exception.getMessage();
+                MainActivity.mainActivityObject.runOnUiThread(new CastFailedNotifier());
             }
         }
         //always returns null

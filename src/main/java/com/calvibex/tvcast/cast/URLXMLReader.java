@@ -1,5 +1,6 @@
 package com.calvibex.tvcast.cast;
 
+import java.io.InputStream;
 import java.io.StringWriter;
 import java.net.URL;
 
@@ -21,7 +22,7 @@ public class URLXMLReader
     public static String getXML(String url)
     {
         String result = null;
-        try
+        try (InputStream stream = new URL(url).openStream())
         {
             final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             //external entities are not resolved, where the parser supports it
@@ -39,7 +40,7 @@ public class URLXMLReader
 
             final Document doc = factory.
                     newDocumentBuilder().
-                    parse(new URL(url).openStream());
+                    parse(stream);
 
             final DOMSource tDomSource = new DOMSource(doc);
 

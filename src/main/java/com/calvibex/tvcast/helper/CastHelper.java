@@ -34,8 +34,14 @@ public class CastHelper {
 
     public static void createFriendlyNameToast() {
         ToastHelper.showToast(friendlyName + " Connected");
-        ((TextView) mainActivityObject.findViewById(R.id.textViewTV)).setText("Connected: " + friendlyName);
-        castButtonView.setBackgroundResource(R.drawable.cast_button_connected);
+        // Called from the search's background thread; views may only be changed on the main thread.
+        mainActivityObject.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ((TextView) mainActivityObject.findViewById(R.id.textViewTV)).setText("Connected: " + friendlyName);
+                castButtonView.setBackgroundResource(R.drawable.cast_button_connected);
+            }
+        });
         tvConnected = true;
     }
 }

@@ -28,8 +28,7 @@ public class DownLoadImageTask extends AsyncTask<String, Void, Bitmap> {
         // Only the first URL is used. Extra arguments are ignored.
         String urlOfImage = urls[0];
         Bitmap logo = null;
-        try {
-            InputStream is = new URL(urlOfImage).openStream();
+        try (InputStream is = new URL(urlOfImage).openStream()) {
             /*
                 decodeStream(InputStream is)
                     Decode an input stream into a bitmap.

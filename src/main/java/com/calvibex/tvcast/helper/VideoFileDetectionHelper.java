@@ -9,7 +9,7 @@ public class VideoFileDetectionHelper {
             ".avi",
             ".m3u",
             ".webm",
-            ".flw",
+            ".flv",
             ".mov",
             ".qt",
             ".ogg",
