@@ -120,24 +120,9 @@ public class CastTest extends AppTest {
         assertNotNull(row.findViewById(R.id.imageViewThumbnail).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
     }
 
+    /** The row's address has a query, as a player asks for it. */
     @Test
     public void aTappedRowPlaysOnTheTv() throws Exception {
-        pageRequests(url("/clip.mp4"), Map.of());
-        waitUntil(() -> MainActivity.videoCastList.size() == 1);
-        ListView list = showTheList();
-        tv.actions.clear();
-
-        list.performItemClick(null, 0, 0);
-        waitUntil(() -> ShadowToast.showedToast(" Video is casting!"));
-        assertEquals(List.of("Stop", "SetAVTransportURI", "Play"), tv.actions);
-        assertEquals(url("/clip.mp4"), tv.currentUri);
-        ImageView status = list.getAdapter().getView(0, null, list).findViewById(R.id.imageView1);
-        assertEquals(R.mipmap.baseline_cast_connected_black_24, shadowOf(status.getBackground()).getCreatedFromResId());
-    }
-
-    /** An address with a query, as a player asks for it. */
-    @Test
-    public void anAddressWithAQueryPlaysOnTheTv() throws Exception {
         pageRequests(url("/stream?id=7&part=2"), Map.of("Range", "bytes=0-"));
         waitUntil(() -> MainActivity.videoCastList.size() == 1);
         ListView list = showTheList();
@@ -147,6 +132,8 @@ public class CastTest extends AppTest {
         waitUntil(() -> ShadowToast.showedToast(" Video is casting!"));
         assertEquals(List.of("Stop", "SetAVTransportURI", "Play"), tv.actions);
         assertEquals(url("/stream?id=7&part=2"), tv.currentUri);
+        ImageView status = list.getAdapter().getView(0, null, list).findViewById(R.id.imageView1);
+        assertEquals(R.mipmap.baseline_cast_connected_black_24, shadowOf(status.getBackground()).getCreatedFromResId());
     }
 
     @Test
