@@ -74,7 +74,7 @@ public class MainActivity extends Activity{
     	video = (MyVideoView) this.findViewById(R.id.video_view);
         // Must run after video is assigned, because it reads the view's layout params.
         scaleBgVideo();
-        Uri myVideoUri= Uri.parse(new StringBuffer().append(new StringBuffer().append("android.resource://").append(this.getPackageName()).toString()).append("/").append(R.mipmap.tv).toString());
+        Uri myVideoUri= Uri.parse(new StringBuffer().append("android.resource://").append(this.getPackageName()).append("/").append(R.mipmap.tv).toString());
         video.setVideoURI(myVideoUri);
         video.start();
         video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -25,18 +25,11 @@ public class AVTransportSetAVTransport extends HTTPSender
     public AVTransportSetAVTransport()
     {
         metadata = new StringBuffer().
-                append(new StringBuffer().
-                        append(new StringBuffer().
-                                append(new StringBuffer().
-                                        append(new StringBuffer().
-                                                append("&lt;DIDL-Lite ").
-                                                append("xmlns=&quot;urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/&quot; ").
-                                                toString()).
-                                        append("xmlns:dc=&quot;http://purl.org/dc/elements/1.1/&quot; ").
-                                        toString()).append("xmlns:upnp=&quot;urn:schemas-upnp-org:metadata-1-0/upnp/&quot; ").
-                                toString()).
-                                append("xmlns:dlna=&quot;urn:schemas-dlna-org:metadata-1-0/&quot;&gt;").
-                                toString()).
+                append("&lt;DIDL-Lite ").
+                append("xmlns=&quot;urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/&quot; ").
+                append("xmlns:dc=&quot;http://purl.org/dc/elements/1.1/&quot; ").
+                append("xmlns:upnp=&quot;urn:schemas-upnp-org:metadata-1-0/upnp/&quot; ").
+                append("xmlns:dlna=&quot;urn:schemas-dlna-org:metadata-1-0/&quot;&gt;").
                 append("&lt;item id=&quot;0&quot; parentID=&quot;0&quot; restricted=&quot;0&quot;&gt;").
                 append("&lt;dc:title&gt;Video &amp;amp; TV Cast&lt;/dc:title&gt;").
                 append("&lt;dc:creator&gt;Unknown&lt;/dc:creator&gt;").
@@ -57,19 +50,11 @@ public class AVTransportSetAVTransport extends HTTPSender
     // The envelope embeds metadata, so metadata must be built first. The same https rewrite keeps
     // CurrentURI equal to the res value. The address is escaped as XML text.
     content = new StringBuffer().
-            append(new StringBuffer().
-                    append(new StringBuffer().
-                            append(new StringBuffer().
-                                    append(new StringBuffer().
-                                            append("<?xml version=\"1.0\" encoding=\"utf-8\"?>").
-                                            append("<s:Envelope s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\" ").
-                                            toString()).
-                                    append("xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\">").
-                                    toString()).
-                            append("<s:Body>").
-                            toString()).
-                    append("<u:SetAVTransportURI xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\">").
-                    toString()).
+            append("<?xml version=\"1.0\" encoding=\"utf-8\"?>").
+            append("<s:Envelope s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\" ").
+            append("xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\">").
+            append("<s:Body>").
+            append("<u:SetAVTransportURI xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\">").
             append("<InstanceID>0</InstanceID>").
             append("<CurrentURI>").
             append(TextUtils.htmlEncode(videoUrl.startsWith("https") ? videoUrl.replaceFirst("https", "http") : videoUrl)).

@@ -18,10 +18,8 @@ public class MsearchSSDPRequest
         String service = MediaRendererService;
         //msearch request to group address for MediaRenderer devices
         String ssdpRequest = new StringBuffer().
-                append(new StringBuffer().
-                        append("M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 3\r\nST: ").
-                        append(service).
-                        toString()).
+                append("M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 3\r\nST: ").
+                append(service).
                 append("\r\nUSER-AGENT:iOS UPnP/1.1 TestApp/1.0\r\n\r\n").
                 toString();
 
