@@ -12,17 +12,17 @@ public class FriendlyName
 
         // "." does not cross line breaks, so both tags must be on one line. The greedy match runs
         // to the last closing tag on that line.
-        Pattern deviceUrlPattern = Pattern.compile("<friendlyName>.*</friendlyName>");
-        Matcher deviceUrlMatcher = deviceUrlPattern.matcher(xml);
-        if (deviceUrlMatcher.find())
+        Pattern friendlyNamePattern = Pattern.compile("<friendlyName>.*</friendlyName>");
+        Matcher friendlyNameMatcher = friendlyNamePattern.matcher(xml);
+        if (friendlyNameMatcher.find())
         {
             //end index of the name without the closing </friendlyName> tag
-            int friendlyNameEndIndex = deviceUrlMatcher.group(0).length() - 15;
+            int friendlyNameEndIndex = friendlyNameMatcher.group(0).length() - 15;
             // 14 is the length of "<friendlyName>" and 15 of its closing tag. An empty name gives
             // 14 and leaves the result "".
             if (friendlyNameEndIndex > 14)
             {
-                friendlyName = deviceUrlMatcher.group(0).substring(14, friendlyNameEndIndex);
+                friendlyName = friendlyNameMatcher.group(0).substring(14, friendlyNameEndIndex);
                 System.out.println(" friendlyName:\n" + friendlyName);
             }
         }

@@ -27,10 +27,10 @@ public class MsearchSSDPRequest
         //size of send package
         int sendDataSize = sendData.length;
         //group ip, a setting: the system property ssdp.address
-        InetAddress deviceAddress = InetAddress.getByName(System.getProperty("ssdp.address", "239.255.255.250"));
+        InetAddress groupAddress = InetAddress.getByName(System.getProperty("ssdp.address", "239.255.255.250"));
 
         //message send package
-        DatagramPacket sendPacket = new DatagramPacket(sendData, sendDataSize, deviceAddress, 1900);
+        DatagramPacket sendPacket = new DatagramPacket(sendData, sendDataSize, groupAddress, 1900);
 
         //creating a new UDP socket
         DatagramSocket datagramSocket = new DatagramSocket();

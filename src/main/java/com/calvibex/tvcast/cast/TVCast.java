@@ -16,7 +16,7 @@ public class TVCast extends AsyncTask
 
     public static String getControlUrl()
     {
-        String googleCastControlUrl = null;
+        String avTransportControlUrl = null;
 
         try
         {
@@ -25,14 +25,14 @@ public class TVCast extends AsyncTask
                 return null;
             }
             String serviceControlUrl = ServiceUrl.getServiceControlUrl(xml, ServiceUrl.AVTransport);
-            googleCastControlUrl = location + serviceControlUrl;
+            avTransportControlUrl = location + serviceControlUrl;
         }
         catch (Exception exception)
         {
             //on error, null is returned
-            googleCastControlUrl = null;
+            avTransportControlUrl = null;
         }
-        return googleCastControlUrl;
+        return avTransportControlUrl;
     }
 
     public static void cast()

@@ -21,7 +21,7 @@ public class Adapter extends ArrayAdapter {
 
     Context mContext;
     int resourceID;
-    List<VideoCastModel> videoDownloadList;
+    List<VideoCastModel> videoCastList;
 
     public Adapter(Context context, int resource, List<VideoCastModel> objects) {
 
@@ -29,12 +29,12 @@ public class Adapter extends ArrayAdapter {
 
         mContext=context;
         resourceID=resource;
-        videoDownloadList=objects;
+        videoCastList=objects;
     }
 
     @Override
     public VideoCastModel getItem(int position) {
-        return videoDownloadList.get(position);
+        return videoCastList.get(position);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class Adapter extends ArrayAdapter {
         View itemView=inflater.inflate(resourceID,parent,false);
 
         TextView textView=(TextView) itemView.findViewById(R.id.videoListItemDescription);
-        textView.setText(videoDownloadList.get(position).videoFileName);
+        textView.setText(videoCastList.get(position).videoFileName);
 
         TextView textViewSize=(TextView) itemView.findViewById(R.id.videoListItemSize);
         // The helper is given the row position, not the model's size.
@@ -55,12 +55,12 @@ public class Adapter extends ArrayAdapter {
 
         // Status 0 shows the plain cast icon and 1 the connected icon. Any other value leaves the
         // icon as inflated.
-        if(videoDownloadList.get(position).castingStatus==0)
+        if(videoCastList.get(position).castingStatus==0)
         {
             imageView.setBackgroundResource(R.mipmap.baseline_cast_black_24);
             imageView.setVisibility(View.VISIBLE);
 
-        } else if (videoDownloadList.get(position).castingStatus==1)
+        } else if (videoCastList.get(position).castingStatus==1)
         {
             imageView.setBackgroundResource(R.mipmap.baseline_cast_connected_black_24);
             imageView.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class Adapter extends ArrayAdapter {
         }
 
         // Glide loads the thumbnail from the video URL into the row's image view.
-        VideoThumbnailUtil.setThumbnail(videoDownloadList.get(position).videoUrl, thumbnail);
+        VideoThumbnailUtil.setThumbnail(videoCastList.get(position).videoUrl, thumbnail);
 
         return itemView;
     }
