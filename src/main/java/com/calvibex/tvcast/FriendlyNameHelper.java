@@ -25,8 +25,7 @@ public class FriendlyNameHelper extends AsyncTask {
     protected Object doInBackground(Object[] objects) {
         // Any exception thrown during discovery or parsing ends the task with a null result.
         try {
-            Object friendlyName = searchCastDevice();
-            return friendlyName;
+            return searchCastDevice();
         } catch (Exception e) {
             return null;
         }

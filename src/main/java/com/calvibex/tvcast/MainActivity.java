@@ -168,7 +168,7 @@ public class MainActivity extends Activity{
         final int screenWidth = dm.widthPixels;
         final double widthFactor = 0.5625;  // 9:16 video ratio
 
-        double largerHeight = screenWidth * 1 / widthFactor;
+        double largerHeight = screenWidth / widthFactor;
         double largerWidth = screenHeight * widthFactor;
         video.getLayoutParams();
 

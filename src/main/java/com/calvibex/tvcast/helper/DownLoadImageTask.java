@@ -2,7 +2,6 @@ package com.calvibex.tvcast.helper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
@@ -48,7 +47,7 @@ public class DownLoadImageTask extends AsyncTask<String, Void, Bitmap> {
     protected void onPostExecute(Bitmap result) {
         if (result != null) {
             // The background is cleared so it does not show behind the new image.
-            imageView.setBackground((Drawable) null);
+            imageView.setBackground(null);
             imageView.setImageBitmap(result);
         }
     }
