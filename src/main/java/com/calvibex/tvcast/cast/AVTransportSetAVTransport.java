@@ -24,6 +24,9 @@ public class AVTransportSetAVTransport extends HTTPSender
 
     public AVTransportSetAVTransport()
     {
+        // The address sent, https rewritten to http, escaped as XML text. CurrentURI and the res
+        // value both carry it.
+        String escapedUrl = TextUtils.htmlEncode(videoUrl.startsWith("https") ? videoUrl.replaceFirst("https", "http") : videoUrl);
         metadata = new StringBuffer().
                 append("&lt;DIDL-Lite ").
                 append("xmlns=&quot;urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/&quot; ").
@@ -39,16 +42,15 @@ public class AVTransportSetAVTransport extends HTTPSender
                 append("&lt;res protocolInfo=&quot;").
                 append(protocolInfo).
                 append("&quot;&gt;").
-                // Escaped once as the DIDL text it is, and once more with the DIDL around it.
-                append(TextUtils.htmlEncode(TextUtils.htmlEncode(videoUrl.startsWith("https") ? videoUrl.replaceFirst("https", "http") : videoUrl))).
+                // Escaped once more with the DIDL around it.
+                append(TextUtils.htmlEncode(escapedUrl)).
                 append("&lt;/res&gt;").
                 append("&lt;upnp:class&gt;object.item.videoItem&lt;/upnp:class&gt;").
                 append("&lt;/item&gt;").
                 append("&lt;/DIDL-Lite&gt;").
                 toString();
 
-    // The envelope embeds metadata, so metadata must be built first. The same https rewrite keeps
-    // CurrentURI equal to the res value. The address is escaped as XML text.
+    // The envelope embeds metadata, so metadata must be built first.
     content = new StringBuffer().
             append("<?xml version=\"1.0\" encoding=\"utf-8\"?>").
             append("<s:Envelope s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\" ").
@@ -57,7 +59,7 @@ public class AVTransportSetAVTransport extends HTTPSender
             append("<u:SetAVTransportURI xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\">").
             append("<InstanceID>0</InstanceID>").
             append("<CurrentURI>").
-            append(TextUtils.htmlEncode(videoUrl.startsWith("https") ? videoUrl.replaceFirst("https", "http") : videoUrl)).
+            append(escapedUrl).
             append("</CurrentURI>").
             append("<CurrentURIMetaData>").
             append(metadata).
